@@ -16,7 +16,8 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
 /**
- * Manages vivo floating icon ads per ADParam id; enabled blocks new loads once one icon is ready.
+ * Manages vivo floating icon ads per ADParam id; while an icon is ready or up, enabled is off and
+ * a new load waits in pendingParam until that icon closes.
  */
 public class FloatIconManager {
 
@@ -96,6 +97,7 @@ public class FloatIconManager {
         param.setStatusClosed();
         iconAd.destroy();
         iconAds.remove(param.getId());
+        enabled = true;
 
         // Loading the queued param happens after removal, so the new ad occupies a fresh map entry
         // even if the ids are equal.
@@ -108,9 +110,11 @@ public class FloatIconManager {
 
     public void loadIcon(ADParam param) {
 
-        // Once any icon becomes ready, further loads are skipped; nothing here sets enabled back
-        // to true.
-        if (!enabled) return;
+        // Once any icon becomes ready, further loads wait until it closes.
+        if (!enabled) {
+            pendingParam = param;
+            return;
+        }
 
         AdParams adParams = new AdParams.Builder(param.getCode()).build();
         UnifiedVivoFloatIconAd iconAd = new UnifiedVivoFloatIconAd(CoreManager.getInstance().getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {

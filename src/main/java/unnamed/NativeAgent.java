@@ -228,6 +228,7 @@ public class NativeAgent {
             vlp.gravity = Gravity.CENTER;
             view.addView(container, vlp);
         }
+        viewMap.put(adParam.getId(), container);
         // This is a reference comparison with a literal and only matches when the render type is
         // that same interned string, as set in NativeLoadListener.
         if (nativeAdData.getRenderType() == "video") {

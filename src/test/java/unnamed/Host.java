@@ -1,0 +1,37 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.vimedia.ad.common.ADContainer;
+import com.vimedia.ad.common.ADParam;
+import com.vimedia.ad.common.SDKManager;
+import com.vimedia.core.kinetic.api.CoreManager;
+import com.vivo.mobilead.nativead.VivoNativeAd;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Plays the host framework's part for the tests: the application, a started activity, a container. */
+final class Host {
+    final Activity activity;
+    final ADContainer container;
+
+    Host() {
+        VivoSdkInitializer.instance = null;
+        SDKManager.reset();
+        ADParam.splashEvents.clear();
+        VivoNativeAd.ads.clear();
+        CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
+        CoreManager.getInstance().setMMConfig(null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CoreManager.getInstance().setActivity(activity);
+        container = new ADContainer(activity);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
