@@ -13,9 +13,11 @@ import com.vivo.mobilead.nativead.VivoNativeAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Plays the host framework's part for the tests: the application, a started activity, a container. */
 final class Host {
+    final ActivityController<Activity> controller;
     final Activity activity;
     final ADContainer container;
 
@@ -26,7 +28,8 @@ final class Host {
         VivoNativeAd.ads.clear();
         CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
         CoreManager.getInstance().setMMConfig(null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         CoreManager.getInstance().setActivity(activity);
         container = new ADContainer(activity);
     }

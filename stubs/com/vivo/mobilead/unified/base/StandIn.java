@@ -40,22 +40,24 @@ public final class StandIn {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    /** A plain ad view; onShow runs each time it comes on screen. */
+    /** A plain ad view; onShow, if any, runs each time it comes on screen. */
     public static TextView adView(Context context, String label, final Runnable onShow) {
         TextView view = new TextView(context);
         view.setText(label);
         view.setTextColor(Color.BLACK);
         view.setBackgroundColor(Color.rgb(0xFF, 0xD5, 0x4F));
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                onShow.run();
-            }
+        if (onShow != null) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    onShow.run();
+                }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
         return view;
     }
 }

@@ -19,12 +19,13 @@ public class VivoNativeExpressView extends FrameLayout {
     public VivoNativeExpressView(Context context, UnifiedVivoNativeExpressAdListener listener, String label) {
         super(context);
         this.listener = listener;
-        addView(StandIn.adView(context, label, new Runnable() {
-            @Override
-            public void run() {
-                VivoNativeExpressView.this.listener.onAdShow(VivoNativeExpressView.this);
-            }
-        }));
+        addView(StandIn.adView(context, label, null));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        listener.onAdShow(this);
     }
 
     public void setMediaListener(MediaListener mediaListener) {
