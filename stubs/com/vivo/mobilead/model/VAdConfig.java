@@ -6,10 +6,6 @@ public class VAdConfig {
     private boolean debug;
     private VCustomController customController;
 
-    public String getMediaId() {
-        return mediaId;
-    }
-
     public static class Builder {
         private final VAdConfig config = new VAdConfig();
 
