@@ -124,7 +124,7 @@ public class VivoAdExample {
         template.setValue("strategyType", "banner");
         template.setValue("positionName", "home");
         templates.loadAd3(template);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         NativeAdData templateData = template.getNativeData();
         templateData.setMediaListener(new VideoPrinter());
         FrameLayout box = new FrameLayout(activity);
@@ -160,7 +160,7 @@ public class VivoAdExample {
         VivoSplashAgent splashes = new VivoSplashAgent();
         ADParam splash = new ADParam(10, "splash-code", "splash");
         splashes.loadAd4("splash-code", splash, container);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         show("8 splash, shown");
         splashes.splashAd.listener.onAdClick();
         splashes.splashAd.listener.onAdSkip();

@@ -147,6 +147,7 @@ public class FloatIconManager {
                 // null" until it is reloaded.
                 iconAds.remove(param.getId());
                 if (showPending) {
+                    showPending = false;
                     param.openFail(vivoAdError.getCode() + "", vivoAdError.getMsg());
                     param.setStatusClosed();
                 } else {

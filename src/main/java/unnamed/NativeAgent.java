@@ -242,7 +242,7 @@ public class NativeAgent {
                         videoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         View qqIcon = container.findViewById(R.id.img_logo);
                         if (container.getChildCount() > 0 && qqIcon != null) {
-                            ViewGroup tencentView = (ViewGroup) container.getChildAt(0);
+                            View tencentView = container.getChildAt(0);
                             String className = tencentView.getClass().getName();
                             if (className.contains("qq")) {
                                 isQQVideo = true;

@@ -49,8 +49,6 @@ public class PayUtils
 		//文件的存储路径
 		File file = new File(CoreManager.getInstance().getContext().getFilesDir().getAbsolutePath()+ File.separator + "VigamePrefs.xml");
 
-		//FileInputStream -读取文件
-		FileInputStream fileInputStream;
 		//Document -XML文档对象
 		Document docu;
 		//Element  -DOM元素
@@ -58,8 +56,8 @@ public class PayUtils
 		String value = null;
 		//获取DocumentBuilder工厂对象
 		DocumentBuilderFactory bf = DocumentBuilderFactory.newInstance();
-		try {
-			fileInputStream = new FileInputStream(file);
+		//FileInputStream -读取文件
+		try (FileInputStream fileInputStream = new FileInputStream(file)) {
 			docu = bf.newDocumentBuilder().parse(fileInputStream);
 			// 获取第一个匹配该键的元素
 			mElement = (Element) docu.getDocumentElement()

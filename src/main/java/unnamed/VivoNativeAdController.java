@@ -80,8 +80,8 @@ public class VivoNativeAdController {
             // Milliseconds elapsed since the vivo SDK was initialised.
             long diff = System.currentTimeMillis() - VivoSdkInitializer.getInstance().getInitTime();
             // A load arriving inside this window is postponed so it runs 3000 ms after init. For
-            // example, diff 2 gives a 2998 ms delay.
-            if (diff < 3 && diff > 0) {
+            // example, diff 1200 gives a 1800 ms delay.
+            if (diff < 3 * 1000 && diff > 0) {
                 HandlerUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -229,11 +229,12 @@ public class VivoNativeAdController {
     }
 
     /**
-     * A non-positive width is stored as 240.
+     * A non-positive width is stored as 240. No strategy type is stored under "yuans", where
+     * computeModelSize reads it.
      */
     private void saveYuansWidth(String strategyType,int width){
         width = width <= 0 ? 240:width;
-        SPUtil.setInt(strategyType, "yuansWidth",width);
+        SPUtil.setInt(TextUtils.isEmpty(strategyType) ? "yuans" : strategyType, "yuansWidth",width);
     }
 
     /**
@@ -342,8 +343,7 @@ public class VivoNativeAdController {
             try {
                 pm = mContext.getPackageManager();
                 PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
-                int labelRes = pi.applicationInfo.labelRes;
-                appName.setText(mContext.getResources().getString(labelRes));
+                appName.setText(pi.applicationInfo.loadLabel(pm));
                 appVersion.setText(pi.versionName);
                 Drawable drawable = pi.applicationInfo.loadIcon(pm);
                 appIcon.setImageDrawable(drawable);
@@ -359,7 +359,11 @@ public class VivoNativeAdController {
             });
 
             // 4 s countdown ticking every 100 ms. The label shows seconds+1, so 3900 ms left reads
-            // "4s". onFinish closes the splash.
+            // "4s". onFinish closes the splash; a countdown still running from an earlier splash is
+            // cancelled first, so it cannot close this one.
+            if (skipTimer != null) {
+                skipTimer.cancel();
+            }
             skipTimer = new CountDownTimer(4*1000,100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -487,9 +491,13 @@ public class VivoNativeAdController {
             ADParam.splashTrack(adParam.getValue("adAgentName"), ADParam.EVENTStatus.SHOW, adParam.getCode());
             ADParam.splashTrack(adParam.getValue("adAgentName"), ADParam.EVENTStatus.CLOSE, adParam.getCode());
         }
-        // Clears the splash references so a later showSplash builds a fresh container.
+        // Destroys the cached splash view and clears the splash references so a later showSplash
+        // builds a fresh container.
         UIConmentUtil.removeView(splashContainer);
         splashContainer = null;
+        if (splashView != null) {
+            splashView.destroy();
+        }
         splashView = null;
         adParam.setNativeDataClosedStatus();
     }

@@ -68,6 +68,8 @@ public class VivoSdkInitializer {
                         if(callback!=null) {
                             callback.onInitFinished();
                         }
+                    } else {
+                        initStarted = false;
                     }
                 }
             });

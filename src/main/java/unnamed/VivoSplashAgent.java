@@ -48,8 +48,7 @@ public class VivoSplashAgent {
         builder.setFetchTimeout(3000);
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            builder.setAppTitle(activity.getResources().getString(labelRes));
+            builder.setAppTitle(packageInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
             builder.setAppDesc(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -191,7 +190,7 @@ public class VivoSplashAgent {
             LogUtil.d("ad-vv", "VivoSplashAgent --  It's the first time to loadAD, delay 3s");
             firstLoad = false;
             long time = System.currentTimeMillis() - VivoSdkInitializer.getInstance().getInitTime();
-            if (time < 3 && time > 0)
+            if (time < 3 * 1000 && time > 0)
             {
                 HandlerUtil.postDelayed(new Runnable() {
                     @Override

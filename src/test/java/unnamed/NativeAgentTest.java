@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ad.vivo.R;
 
 import com.vimedia.ad.common.ADParam;
 import com.vimedia.ad.common.SDKManager;
@@ -134,6 +138,22 @@ public class NativeAgentTest {
         assertFalse(video.playing);
         assertNull(natives.getViewMap().get(1));
         assertNull(natives.getDataMap().get(1));
+    }
+
+    @Test
+    public void videoAdInAViewWithoutParentWhoseFirstChildIsNoGroupLaysOut() {
+        NativeAdData data = load(1, "natBanner", 0, 4, null).getNativeData();
+        FrameLayout hostView = new FrameLayout(host.activity);
+        TextView title = new TextView(host.activity);
+        hostView.addView(title);
+        ImageView logo = new ImageView(host.activity);
+        logo.setId(R.id.img_logo);
+        hostView.addView(logo);
+        hostView.addView(data.getMediaView());
+        data.registerView(new ViewBinder(hostView), null, null);
+        host.container.addADView(hostView, "natBanner");
+        Host.idle();
+        assertSame(natives.getViewMap().get(1), title.getParent());
     }
 
     @Test

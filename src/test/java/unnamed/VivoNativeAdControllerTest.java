@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,6 +183,23 @@ public class VivoNativeAdControllerTest {
         assertNull(templates.nativeViews.get(1));
         assertEquals(Arrays.asList("onDataLoaded", "loadSuccess", "onSelfShow", "opening", "onADShow", "onADShow", "openSuccess",
                 "nativeDataClosed"), param.events);
+    }
+
+    @Test
+    public void secondSplashKeepsItsOwnCountdownAndShowsALiteralAppLabel() {
+        PackageInfo info = shadowOf(host.activity.getPackageManager()).getInternalMutablePackageInfo(host.activity.getPackageName());
+        info.applicationInfo.labelRes = 0;
+        info.applicationInfo.nonLocalizedLabel = "Literal";
+        ADParam first = load(1, "splash", "splash");
+        ADParam second = load(2, "splash", "splash");
+        templates.showSplash(first, host.container);
+        idleFor(3000);
+        templates.showSplash(second, host.container);
+        idleFor(1500);
+        ViewGroup layout = SDKManager.getInstance().getLayout("splash");
+        assertSame(templates.splashContainer, layout.getChildAt(0));
+        assertEquals("Literal", ((TextView) layout.findViewById(R.id.app_name)).getText().toString());
+        assertEquals(Arrays.asList("onDataLoaded", "loadSuccess", "onSelfShow", "opening", "onADShow", "onADShow"), second.events);
     }
 
     @Test

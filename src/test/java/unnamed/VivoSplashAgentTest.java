@@ -1,6 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import android.view.ViewGroup;
 
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,26 @@ public class VivoSplashAgentTest {
         Host.idle();
         assertEquals(Arrays.asList("onADShow", "openFail[-20, , 404, no ad for an empty position code]", "closed"), param.events);
         assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
+    public void firstLoadWaitsUntilThreeSecondsAfterInit() {
+        VivoSdkInitializer.getInstance().initTime = System.currentTimeMillis() - 1000;
+        ADParam param = new ADParam(1, "splash", "splash");
+        splashes.loadAd4("splash", param, host.container);
+        Host.idle();
+        assertTrue(param.events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, layout.getChildCount());
+    }
+
+    @Test
+    public void splashLoadsForAnAppWithALiteralLabel() {
+        PackageInfo info = shadowOf(host.activity.getPackageManager()).getInternalMutablePackageInfo(host.activity.getPackageName());
+        info.applicationInfo.labelRes = 0;
+        info.applicationInfo.nonLocalizedLabel = "Literal";
+        splashes.loadAd4("splash", new ADParam(1, "splash", "splash"), host.container);
+        Host.idle();
+        assertEquals(1, layout.getChildCount());
     }
 }
