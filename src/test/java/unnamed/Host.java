@@ -3,6 +3,7 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vimedia.ad.common.ADContainer;
@@ -32,6 +33,13 @@ final class Host {
         activity = controller.get();
         CoreManager.getInstance().setActivity(activity);
         container = new ADContainer(activity);
+    }
+
+    /** The app's manifest label as literal text, with no label resource. */
+    void useLiteralAppLabel(String label) {
+        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+        info.applicationInfo.labelRes = 0;
+        info.applicationInfo.nonLocalizedLabel = label;
     }
 
     static void idle() {

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ad.vivo.R;
-
 import com.vimedia.ad.common.ADParam;
 import com.vimedia.ad.common.SDKManager;
 import com.vimedia.ad.nat.NativeAdData;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,9 +186,7 @@ public class VivoNativeAdControllerTest {
 
     @Test
     public void secondSplashKeepsItsOwnCountdownAndShowsALiteralAppLabel() {
-        PackageInfo info = shadowOf(host.activity.getPackageManager()).getInternalMutablePackageInfo(host.activity.getPackageName());
-        info.applicationInfo.labelRes = 0;
-        info.applicationInfo.nonLocalizedLabel = "Literal";
+        host.useLiteralAppLabel("Literal");
         ADParam first = load(1, "splash", "splash");
         ADParam second = load(2, "splash", "splash");
         templates.showSplash(first, host.container);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
-
 import android.view.ViewGroup;
 
 import com.vimedia.ad.common.ADParam;
@@ -79,9 +77,7 @@ public class VivoSplashAgentTest {
 
     @Test
     public void splashLoadsForAnAppWithALiteralLabel() {
-        PackageInfo info = shadowOf(host.activity.getPackageManager()).getInternalMutablePackageInfo(host.activity.getPackageName());
-        info.applicationInfo.labelRes = 0;
-        info.applicationInfo.nonLocalizedLabel = "Literal";
+        host.useLiteralAppLabel("Literal");
         splashes.loadAd4("splash", new ADParam(1, "splash", "splash"), host.container);
         Host.idle();
         assertEquals(1, layout.getChildCount());
