@@ -50,7 +50,7 @@ public class VivoAdExample {
         CoreManager.getInstance().setActivity(activity);
         ADContainer container = new ADContainer(activity);
 
-        VivoSdkInitializer.getInstance().init2(RuntimeEnvironment.getApplication(), "105550123");
+        VivoSdkInitializer.getInstance().init(RuntimeEnvironment.getApplication(), "105550123");
         idle();
         System.out.println("== 1 SDK start: init success " + VivoSdkInitializer.getInstance().isInitSuccess());
 
@@ -100,7 +100,7 @@ public class VivoAdExample {
         NativeAgent natives = new NativeAgent();
         ADParam image = new ADParam(6, "native-code", "natBanner");
         VivoNativeAd.ads.add(new NativeResponse("Image ad", "one picture", 0, 1, Arrays.asList("https://ad.example/1.png"), null, ""));
-        natives.loadAd2(image);
+        natives.loadAd(image);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         NativeAdData imageData = register(image);
         show("5 native self-render, " + imageData.getRenderType() + ", registered");
@@ -123,7 +123,7 @@ public class VivoAdExample {
         ADParam template = new ADParam(8, "template-code", "yuans");
         template.setValue("strategyType", "banner");
         template.setValue("positionName", "home");
-        templates.loadAd3(template);
+        templates.loadAd(template);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         NativeAdData templateData = template.getNativeData();
         templateData.setMediaListener(new VideoPrinter());
@@ -141,7 +141,7 @@ public class VivoAdExample {
 
         ADParam splashTemplate = new ADParam(9, "splash-code", "splash");
         splashTemplate.setValue("strategyType", "splash");
-        templates.loadAd3(splashTemplate);
+        templates.loadAd(splashTemplate);
         idle();
         templates.showSplash(splashTemplate, container);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -152,14 +152,14 @@ public class VivoAdExample {
         ADParam splashOnly = new ADParam(-1, "splash-code", "splash");
         splashOnly.setValue("strategyType", "splash");
         splashOnly.setValue("adAgentName", "vivo");
-        templates.loadAd3(splashOnly);
+        templates.loadAd(splashOnly);
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         System.out.println("== 7 template splash for id -1, timed out\n  splashTrack: " + ADParam.splashEvents);
 
         VivoSplashAgent splashes = new VivoSplashAgent();
         ADParam splash = new ADParam(10, "splash-code", "splash");
-        splashes.loadAd4("splash-code", splash, container);
+        splashes.loadAd("splash-code", splash, container);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         show("8 splash, shown");
         splashes.splashAd.listener.onAdClick();

@@ -124,7 +124,7 @@ public class NativeAgent {
     }
 
     //首次加载时根据初始化耗时延迟
-    public void loadAd2(final ADParam adParam) {
+    public void loadAd(final ADParam adParam) {
         LogUtil.i("ad-vv", "VivoNativeAgent loadAD adParam:" + adParam.getId() + " -- getType:" + adParam.getType());
         // Only the first call on this instance is checked; every later call loads at once.
         if (firstLoad) {

@@ -72,7 +72,7 @@ public class VivoNativeAdController {
     /**
      * Only the very first call can be deferred. Every later call sends the request straight away.
      */
-    public void loadAd3(final ADParam param) {
+    public void loadAd(final ADParam param) {
         LogUtil.i("ad-vv", "VivoNativeMAgent loadMsg adParam:" + param.getId());
         if (firstLoad) {
             LogUtil.d("ad-vv", "VivoNativeMAgent It's the first time to loadAD, delay 5s");

@@ -36,7 +36,7 @@ public class VivoSdkInitializer {
         return instance;
     }
 
-    public void init2(final Application context,String appId){
+    public void init(final Application context,String appId){
         if(!initStarted && context != null && appId != null && appId.length() >= 2) {
             initStarted = true;
             SDKManager.getInstance().setAutoHideFlag(true);

@@ -185,7 +185,7 @@ public class VivoSplashAgent {
         splashView = null;
     }
 
-    public void loadAd4(final String adCode ,final ADParam adParam, final ADContainer container) {
+    public void loadAd(final String adCode ,final ADParam adParam, final ADContainer container) {
         if (firstLoad) {
             LogUtil.d("ad-vv", "VivoSplashAgent --  It's the first time to loadAD, delay 3s");
             firstLoad = false;

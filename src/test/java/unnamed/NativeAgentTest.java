@@ -160,14 +160,14 @@ public class NativeAgentTest {
         VivoSdkInitializer.getInstance().initTime = System.currentTimeMillis() - 1000;
         VivoNativeAd.ads.add(new NativeResponse("title", "desc", 0, 1, ONE_IMAGE, null, ""));
         ADParam first = new ADParam(1, "native", "natBanner");
-        natives.loadAd2(first);
+        natives.loadAd(first);
         Host.idle();
         assertTrue(first.events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Arrays.asList("onDataLoaded", "nativeDataLoadSuccess"), first.events);
 
         ADParam second = new ADParam(2, "native", "natBanner");
-        natives.loadAd2(second);
+        natives.loadAd(second);
         Host.idle();
         assertEquals(Arrays.asList("onDataLoaded", "nativeDataLoadSuccess"), second.events);
     }

@@ -48,7 +48,7 @@ public class VivoNativeAdControllerTest {
         ADParam param = new ADParam(id, code, strategyType.isEmpty() ? "yuans" : strategyType);
         param.setValue("strategyType", strategyType);
         param.setValue("adAgentName", "vivo");
-        templates.loadAd3(param);
+        templates.loadAd(param);
         Host.idle();
         return param;
     }

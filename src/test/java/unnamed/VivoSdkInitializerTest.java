@@ -19,7 +19,7 @@ public class VivoSdkInitializerTest {
         VivoSdkInitializer sdk = VivoSdkInitializer.getInstance();
         sdk.setCallback(() -> finished[0]++);
         long before = System.currentTimeMillis();
-        sdk.init2(RuntimeEnvironment.getApplication(), "105550123");
+        sdk.init(RuntimeEnvironment.getApplication(), "105550123");
         Host.idle();
         assertTrue(sdk.isInitSuccess());
         assertTrue(sdk.getInitTime() >= before);
@@ -30,7 +30,7 @@ public class VivoSdkInitializerTest {
     public void appIdUnderTwoCharactersStartsNothing() {
         new Host();
         VivoSdkInitializer sdk = VivoSdkInitializer.getInstance();
-        sdk.init2(RuntimeEnvironment.getApplication(), "1");
+        sdk.init(RuntimeEnvironment.getApplication(), "1");
         Host.idle();
         assertFalse(sdk.initStarted);
         assertFalse(sdk.isInitSuccess());

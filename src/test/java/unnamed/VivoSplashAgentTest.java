@@ -33,7 +33,7 @@ public class VivoSplashAgentTest {
     @Test
     public void splashShowsInTheSplashLayoutAndSkipClearsIt() {
         ADParam param = new ADParam(1, "splash", "splash");
-        splashes.loadAd4("splash", param, host.container);
+        splashes.loadAd("splash", param, host.container);
         Host.idle();
         assertEquals(1, layout.getChildCount());
         splashes.splashAd.listener.onAdClick();
@@ -45,7 +45,7 @@ public class VivoSplashAgentTest {
     @Test
     public void splashForIdMinusOneReportsThroughSplashTrackAndTimeOverClearsIt() {
         ADParam param = new ADParam(-1, "splash", "splash");
-        splashes.loadAd4("splash", param, null);
+        splashes.loadAd("splash", param, null);
         assertEquals(1, layout.getChildCount());
         Host.idle();
         assertEquals(splashes.splashView, layout.getChildAt(0));
@@ -58,7 +58,7 @@ public class VivoSplashAgentTest {
     @Test
     public void failedSplashIsAnOpenFailureAndCloses() {
         ADParam param = new ADParam(1, "", "splash");
-        splashes.loadAd4("", param, host.container);
+        splashes.loadAd("", param, host.container);
         Host.idle();
         assertEquals(Arrays.asList("onADShow", "openFail[-20, , 404, no ad for an empty position code]", "closed"), param.events);
         assertEquals(0, layout.getChildCount());
@@ -68,7 +68,7 @@ public class VivoSplashAgentTest {
     public void firstLoadWaitsUntilThreeSecondsAfterInit() {
         VivoSdkInitializer.getInstance().initTime = System.currentTimeMillis() - 1000;
         ADParam param = new ADParam(1, "splash", "splash");
-        splashes.loadAd4("splash", param, host.container);
+        splashes.loadAd("splash", param, host.container);
         Host.idle();
         assertTrue(param.events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -78,7 +78,7 @@ public class VivoSplashAgentTest {
     @Test
     public void splashLoadsForAnAppWithALiteralLabel() {
         host.useLiteralAppLabel("Literal");
-        splashes.loadAd4("splash", new ADParam(1, "splash", "splash"), host.container);
+        splashes.loadAd("splash", new ADParam(1, "splash", "splash"), host.container);
         Host.idle();
         assertEquals(1, layout.getChildCount());
     }
