@@ -25,12 +25,12 @@ public class NativeCloseListener implements ADParam.NativeDataColseListener {
     @Override
     public void nativeClose() {
         if (listener != null) {
-            VivoNativeExpressView nativeExpressView = (VivoNativeExpressView) VivoNativeAdController.getNativeViews(listener.controller).get(listener.param.getId());
+            VivoNativeExpressView nativeExpressView = listener.controller.nativeViews.get(listener.param.getId());
             if (nativeExpressView != null) {
                 nativeExpressView.destroy();
             }
-            VivoNativeAdController.getNativeViews(listener.controller).remove(listener.param.getId());
-            VivoNativeAdController.setVideoView(listener.controller,null);
+            listener.controller.nativeViews.remove(listener.param.getId());
+            listener.controller.videoView = null;
             return;
         }
         try {

@@ -23,9 +23,9 @@ public class RegisterCallback implements NativeData.RegisterListener {
     public void registerAd(ViewGroup parent, List<View> clickGroup, FrameLayout.LayoutParams layParams) {
         // Same id guard as ViewRegisterCallback, using the shared lastRegisteredId, so only one of
         // the two paths lays out a given ad.
-        if (VivoNativeAdController.getLastRegisteredId(listener.controller) !=listener.param.getId()) {
-            VivoNativeAdController.setLastRegisteredId(listener.controller, listener.param.getId());
-            VivoNativeAdController.callSetupLayout(listener.controller, this.view, parent, listener.param);
+        if (listener.controller.lastRegisteredId != listener.param.getId()) {
+            listener.controller.lastRegisteredId = listener.param.getId();
+            listener.controller.setupLayout(this.view, parent, listener.param);
         }
     }
 }

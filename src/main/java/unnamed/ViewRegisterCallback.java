@@ -25,9 +25,9 @@ public class ViewRegisterCallback implements NativeData.RegisterViewListener {
         // Skips the call when this id was the last one laid out, so global layout listeners do not
         // pile up. The id is shared with RegisterCallback, so the two paths never both lay out the
         // same ad.
-        if (VivoNativeAdController.getLastRegisteredId(listener.controller) !=listener.param.getId()) {
-            VivoNativeAdController.setLastRegisteredId(listener.controller, listener.param.getId());
-            VivoNativeAdController.callSetupLayout(listener.controller, this.view, (ViewGroup) binder.getLoayView(), listener.param);
+        if (listener.controller.lastRegisteredId != listener.param.getId()) {
+            listener.controller.lastRegisteredId = listener.param.getId();
+            listener.controller.setupLayout(this.view, (ViewGroup) binder.getLoayView(), listener.param);
         }
     }
 }

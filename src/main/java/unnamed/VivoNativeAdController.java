@@ -86,7 +86,7 @@ public class VivoNativeAdController {
                     @Override
                     public void run() {
                         LogUtil.d("ad-vv", "VivoNativeMAgent 5s gone, loadVivoMsgPlaque");
-                        loadModel(VivoNativeAdController.this, param);
+                        sendModelRequest(param);
                     }
                 }, 3000 - diff);
                 return;
@@ -123,7 +123,7 @@ public class VivoNativeAdController {
      * Records the view as videoView, so pauseVideo and resumeVideo act on the ad laid out most
      * recently. Requires an adSizes entry for the param id.
      */
-    private void setupLayout(final VivoNativeExpressView view, final ViewGroup viewGroup, final ADParam param) {
+    void setupLayout(final VivoNativeExpressView view, final ViewGroup viewGroup, final ADParam param) {
         videoView = view;
         if (TextUtils.equals(param.getValue("strategyType"), "banner")){
             ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
@@ -168,7 +168,7 @@ public class VivoNativeAdController {
                         if (child != null && child instanceof ViewGroup && ((ViewGroup)child).getChildAt(0) != null) {
                             //最大宽度20dp
                             if (TextUtils.equals(param.getValue("strategyType"), "plaque")) {
-                                RelativeLayout closeLayout = VivoNativeAdController.this.findCloseContainer(view);
+                                RelativeLayout closeLayout = findCloseContainer(view);
 
 
                                 if (closeLayout != null) {
@@ -204,9 +204,9 @@ public class VivoNativeAdController {
                                 // the shorter screen side is used instead.
                                 int widthCfg = 0;
                                 try {
-                                    widthCfg = VivoNativeAdController.getModelSize(VivoNativeAdController.this, param).getWidth();
+                                    widthCfg = computeModelSize(param).getWidth();
                                 } catch (Exception e) {
-                                    widthCfg = Math.min(VivoNativeAdController.getScreenSize(VivoNativeAdController.this).getHeight(), VivoNativeAdController.getScreenSize(VivoNativeAdController.this).getWidth());
+                                    widthCfg = Math.min(screenSize.getHeight(), screenSize.getWidth());
                                 }
                                 if (width > widthCfg) {
                                     ViewGroup.LayoutParams lyParam = view.getLayoutParams();
@@ -220,7 +220,7 @@ public class VivoNativeAdController {
 
                     // Saves the measured width per strategy so the next computeModelSize reuses
                     // it.
-                    VivoNativeAdController.this.saveYuansWidth(param.getValue("strategyType"),width);
+                    saveYuansWidth(param.getValue("strategyType"),width);
                 } catch (Exception e) {
 
                 }
@@ -232,7 +232,7 @@ public class VivoNativeAdController {
      * A non-positive width is stored as 240. No strategy type is stored under "yuans", where
      * computeModelSize reads it.
      */
-    private void saveYuansWidth(String strategyType,int width){
+    void saveYuansWidth(String strategyType,int width){
         width = width <= 0 ? 240:width;
         SPUtil.setInt(TextUtils.isEmpty(strategyType) ? "yuans" : strategyType, "yuansWidth",width);
     }
@@ -241,7 +241,7 @@ public class VivoNativeAdController {
      * Depth-first search for a RelativeLayout whose content description is "closeContainer". Other
      * RelativeLayouts are not searched inside. Returns null if none is found.
      */
-    private RelativeLayout findCloseContainer(ViewGroup container) {
+    RelativeLayout findCloseContainer(ViewGroup container) {
         RelativeLayout closeLayout = null;
         for(int i=0; i<container.getChildCount(); i++){
             View child = container.getChildAt(i);
@@ -266,7 +266,7 @@ public class VivoNativeAdController {
      * Explicit width and height are used only when both are non-zero. Otherwise the saved values
      * apply, then per-strategy defaults. A non-numeric value throws NumberFormatException.
      */
-    private Size computeModelSize(ADParam adParam) {
+    Size computeModelSize(ADParam adParam) {
         String strategyType = adParam.getValue("strategyType");
         if (TextUtils.isEmpty(strategyType)) {
             strategyType = "yuans";
@@ -354,7 +354,7 @@ public class VivoNativeAdController {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeSplashAd(VivoNativeAdController.this, param);
+                    closeSplash(param);
                 }
             });
 
@@ -377,7 +377,7 @@ public class VivoNativeAdController {
                 @Override
                 public void onFinish() {
                     closeView.setText("跳过|0s");
-                    closeSplashAd(VivoNativeAdController.this, param);
+                    closeSplash(param);
                 }
             };
 
@@ -458,28 +458,10 @@ public class VivoNativeAdController {
     }
 
     /**
-     * get yuansize
-     */
-
-    public static Size getModelSize(VivoNativeAdController controller, ADParam param){
-        return controller.computeModelSize(param);
-    }
-
-    public static VivoNativeExpressView setSplashView(VivoNativeAdController controller, VivoNativeExpressView view){
-        controller.splashView = view;
-        return view;
-    }
-
-    public static VivoNativeExpressView setVideoView(VivoNativeAdController controller, VivoNativeExpressView view){
-        controller.videoView = view;
-        return view;
-    }
-
-    /**
      * The timer is cancelled first so that onFinish cannot close the splash a second time. For id
      * -1, the load-success, show and close events are sent in that order.
      */
-    private void closeSplash(ADParam adParam){
+    void closeSplash(ADParam adParam){
         if (skipTimer != null) {
             skipTimer.cancel();
         }
@@ -500,46 +482,5 @@ public class VivoNativeAdController {
         }
         splashView = null;
         adParam.setNativeDataClosedStatus();
-    }
-
-    public static int setLastRegisteredId(VivoNativeAdController controller, int id) {
-        controller.lastRegisteredId = id;
-        return id;
-    }
-
-    public static int getLastRegisteredId(VivoNativeAdController controller) {
-        return controller.lastRegisteredId;
-    }
-
-    public static SparseArray getNativeViews(VivoNativeAdController controller) {
-        return controller.nativeViews;
-    }
-
-    public static SparseArray getAdSizes(VivoNativeAdController controller) {
-        return controller.adSizes;
-    }
-
-    public static RelativeLayout findCloseContainerOf(VivoNativeAdController controller, ViewGroup container) {
-        return controller.findCloseContainer(container);
-    }
-
-    public static void callSaveYuansWidth(VivoNativeAdController controller, String strategyType, int width) {
-        controller.saveYuansWidth(strategyType, width);
-    }
-
-    public static void callSetupLayout(VivoNativeAdController controller, VivoNativeExpressView mVivoNativeExpressView,ViewGroup vg,ADParam param){
-        controller.setupLayout(mVivoNativeExpressView,vg,param);
-    }
-
-    public static Size getScreenSize(VivoNativeAdController controller){
-        return controller.screenSize;
-    }
-
-    public static void closeSplashAd(VivoNativeAdController controller, ADParam adParam){
-        controller.closeSplash(adParam);
-    }
-
-    public static void loadModel(VivoNativeAdController controller, ADParam param){
-        controller.sendModelRequest(param);
     }
 }

@@ -99,20 +99,20 @@ public class VivoNativeAdListener implements UnifiedVivoNativeExpressAdListener 
         adData.setRegisterListener(new RegisterCallback(this, vivoNativeExpressView));
         // The size is stored before the view is published, so setupLayout finds it when
         // registration happens.
-        VivoNativeAdController.getAdSizes(this.controller).put(param.getId(), size);
+        controller.adSizes.put(param.getId(), size);
         // Non-splash ads hand over NativeAdData. A splash with a real id only marks load success.
         // The splash id -1 is shown at once.
         if (!TextUtils.equals(this.param.getValue("strategyType"), "splash")) {
             LogUtil.e("ad-vv", "VivoNativeMAgent setNativeDataLoadSuccess id = " + param.getId());
-            VivoNativeAdController.getNativeViews(controller).put(param.getId(), vivoNativeExpressView);
+            controller.nativeViews.put(param.getId(), vivoNativeExpressView);
             param.setNativeDataLoadSuccess(adData);
         } else {
             LogUtil.e("ad-vv", "VivoNativeMAgent setStatusLoadSuccess id = " + param.getId());
             if (param.getId() != -1) {
-                VivoNativeAdController.getNativeViews(controller).put(param.getId(), vivoNativeExpressView);
+                controller.nativeViews.put(param.getId(), vivoNativeExpressView);
                 param.setStatusLoadSuccess();
             }else{
-                VivoNativeAdController.setSplashView(controller, vivoNativeExpressView);
+                controller.splashView = vivoNativeExpressView;
                 ADParam.splashTrack("vivo",ADParam.EVENTStatus.LOADDATA,param.getCode());
                 controller.showSplash(param,null);
             }
@@ -154,8 +154,8 @@ public class VivoNativeAdListener implements UnifiedVivoNativeExpressAdListener 
         // A click restores the plaque close button to 20 dp with zero margin, undoing the shrink
         // applied in setupLayout.
         if (TextUtils.equals(param.getValue("strategyType"), "plaque")) {
-            VivoNativeExpressView nativeView = (VivoNativeExpressView) VivoNativeAdController.getNativeViews(controller).get(param.getId());
-            RelativeLayout closeLayout = VivoNativeAdController.findCloseContainerOf(controller,nativeView);
+            VivoNativeExpressView nativeView = controller.nativeViews.get(param.getId());
+            RelativeLayout closeLayout = controller.findCloseContainer(nativeView);
             if (closeLayout != null) {
                 ViewGroup.LayoutParams vLayParams = closeLayout.getLayoutParams();
                 if (vLayParams instanceof LinearLayout.LayoutParams) {
@@ -183,7 +183,7 @@ public class VivoNativeAdListener implements UnifiedVivoNativeExpressAdListener 
         // Splash closes through the controller, while other types close through SDKManager by
         // position name.
         if (TextUtils.equals(param.getValue("strategyType"), "splash")) {
-            VivoNativeAdController.closeSplashAd(controller,param);
+            controller.closeSplash(param);
         }else{
             SDKManager.getInstance().closeYuansAD(param.getPositionName());
         }

@@ -111,7 +111,7 @@ public class VivoNativeAdControllerTest {
         ADParam param = new ADParam(1, "template", "yuans");
         param.setValue("width", "300");
         param.setValue("height", "200");
-        Size given = VivoNativeAdController.getModelSize(templates, param);
+        Size given = templates.computeModelSize(param);
         assertEquals(300, given.getWidth());
         assertEquals(200, given.getHeight());
         assertEquals("", param.getValue("yuanswidth"));
@@ -121,16 +121,16 @@ public class VivoNativeAdControllerTest {
         String[] strategies = {"", "banner", "plaque", "splash"};
         for (int i = 0; i < strategies.length; i++) {
             param.setValue("strategyType", strategies[i]);
-            Size size = VivoNativeAdController.getModelSize(templates, param);
+            Size size = templates.computeModelSize(param);
             assertEquals(strategies[i], expected[i][0], size.getWidth());
             assertEquals(strategies[i], expected[i][1], size.getHeight());
         }
         assertEquals("320", param.getValue("yuanswidth"));
         assertEquals("240", param.getValue("yuansheight"));
 
-        VivoNativeAdController.callSaveYuansWidth(templates, "plaque", 0);
+        templates.saveYuansWidth("plaque", 0);
         param.setValue("strategyType", "plaque");
-        assertEquals(240, VivoNativeAdController.getModelSize(templates, param).getWidth());
+        assertEquals(240, templates.computeModelSize(param).getWidth());
     }
 
     @Test
