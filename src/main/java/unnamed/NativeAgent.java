@@ -172,7 +172,7 @@ public class NativeAgent {
         UIConmentUtil.removeView(viewMap.get(id));
         // The view is taken out of its parent before its map entry is dropped; the other way
         // round, the lookup would return null.
-        viewMap.remove(param.getId());
+        viewMap.remove(id);
     }
 
     /**

@@ -22,7 +22,6 @@ import com.ad.vivo.R;
 import com.vimedia.ad.common.ADContainer;
 import com.vimedia.ad.common.ADParam;
 import com.vimedia.ad.common.SDKManager;
-import com.vimedia.ad.widget.RatioFrameLayout;
 import com.vimedia.core.common.ui.DipUtils;
 import com.vimedia.core.common.ui.UIConmentUtil;
 import com.vimedia.core.common.utils.DeviceUtil;
@@ -66,7 +65,7 @@ public class VivoNativeAdController {
     public int lastRegisteredId = -2;
 
     public VivoNativeAdController(){
-        screenSize = com.vimedia.core.common.utils.DeviceUtil.getDisplaySize(CoreManager.getInstance().getApplication());
+        screenSize = DeviceUtil.getDisplaySize(CoreManager.getInstance().getApplication());
     }
 
     /**
@@ -114,7 +113,7 @@ public class VivoNativeAdController {
         builder.setVideoPolicy(1);
         // The listener captures this size so it can be stored under the ad id once the ad is
         // ready.
-        UnifiedVivoNativeExpressAd vivoNativeExpressAd = new UnifiedVivoNativeExpressAd(CoreManager.getInstance().getActivity(), builder.build(), new VivoNativeAdListener(VivoNativeAdController.this,param,size));
+        UnifiedVivoNativeExpressAd vivoNativeExpressAd = new UnifiedVivoNativeExpressAd(CoreManager.getInstance().getActivity(), builder.build(), new VivoNativeAdListener(this,param,size));
 
         vivoNativeExpressAd.loadAd();
     }
@@ -246,9 +245,9 @@ public class VivoNativeAdController {
         for(int i=0; i<container.getChildCount(); i++){
             View child = container.getChildAt(i);
             if (child instanceof RelativeLayout) {
-                RelativeLayout layParam = (RelativeLayout) child;
-                if (TextUtils.equals("closeContainer", layParam.getContentDescription())) {
-                    closeLayout = (RelativeLayout)child;
+                RelativeLayout relativeLayout = (RelativeLayout) child;
+                if (TextUtils.equals("closeContainer", relativeLayout.getContentDescription())) {
+                    closeLayout = relativeLayout;
                     break;
                 }
             }else if (child instanceof ViewGroup) {
@@ -271,8 +270,8 @@ public class VivoNativeAdController {
         if (TextUtils.isEmpty(strategyType)) {
             strategyType = "yuans";
         }
-        int w = !TextUtils.isEmpty(adParam.getValue("width")) ? (int) Integer.parseInt(adParam.getValue("width")) : 0;
-        int h = !TextUtils.isEmpty(adParam.getValue("height")) ? (int) Integer.parseInt(adParam.getValue("height")) : 0;
+        int w = !TextUtils.isEmpty(adParam.getValue("width")) ? Integer.parseInt(adParam.getValue("width")) : 0;
+        int h = !TextUtils.isEmpty(adParam.getValue("height")) ? Integer.parseInt(adParam.getValue("height")) : 0;
         if (w == 0 || h == 0) {
             w = SPUtil.getInt(strategyType, "yuansWidth", 0);
             h = SPUtil.getInt(strategyType, "yuansHeight", 0);
@@ -286,15 +285,13 @@ public class VivoNativeAdController {
                 } else if (TextUtils.equals(strategyType, "splash")) {
                     w = screenSize.getWidth();
                 } else {
-                    w = (int) (240.0f);
-                    w = DipUtils.dip2px(CoreManager.getInstance().getActivity(), w);
+                    w = DipUtils.dip2px(CoreManager.getInstance().getActivity(), 240);
                 }
             }
 
             if (h == 0) {
                 if (TextUtils.equals(strategyType, "banner")) {
-                    h = (int) (100.0f);
-                    h =  DipUtils.dip2px(CoreManager.getInstance().getActivity(), h);
+                    h = DipUtils.dip2px(CoreManager.getInstance().getActivity(), 100);
                 } else {
                     // Non-banner height defaults to 3:4 of the width, e.g. 1080 gives 810.
                     h = w * 3 / 4;
@@ -317,7 +314,6 @@ public class VivoNativeAdController {
     public void showSplash(ADParam param, ADContainer nativeContainer) {
         VivoNativeExpressView splashView = param.getId() == -1 ? this.splashView : this.nativeViews.get(param.getId());
         if (splashView != null) {
-            FrameLayout.LayoutParams lp;
             Context mContext = CoreManager.getInstance().getApplication();
             if (splashContainer != null) {
                 UIConmentUtil.removeView(splashContainer);
@@ -328,12 +324,12 @@ public class VivoNativeAdController {
             } else {
                 splashContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.vivo_splash, null);
             }
-            FrameLayout mediaViewContainer = (RatioFrameLayout) splashContainer.findViewById(R.id.fl_mediaViewContainer);
+            FrameLayout mediaViewContainer = splashContainer.findViewById(R.id.fl_mediaViewContainer);
             TextView appName = splashContainer.findViewById(R.id.app_name);
             TextView appVersion = splashContainer.findViewById(R.id.app_version);
             ImageView appIcon = splashContainer.findViewById(R.id.app_icon);
             final TextView closeView = splashContainer.findViewById(R.id.close_view);
-            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
             mediaViewContainer.addView(splashView,lp);
 
