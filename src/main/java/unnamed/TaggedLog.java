@@ -4,12 +4,12 @@ import android.util.Log;
 
 public class TaggedLog {
 
-  public static final int ASSERT = 7;
-  public static final int DEBUG = 3;
-  public static final int ERROR = 6;
-  public static final int INFO = 4;
-  public static final int VERBOSE = 2;
-  public static final int WARN = 5;
+  public static final int ASSERT = Log.ASSERT;
+  public static final int DEBUG = Log.DEBUG;
+  public static final int ERROR = Log.ERROR;
+  public static final int INFO = Log.INFO;
+  public static final int VERBOSE = Log.VERBOSE;
+  public static final int WARN = Log.WARN;
   public static final String TAG_PREFIX = "_V_";
 
   public static String addPrefix(String tag) {

@@ -41,7 +41,7 @@ public class VivoSplashAgent {
             View tmpView = ConfigVigame.getInstance().createSplashView(
                     activity, ConfigVigame.getInstance().isBlackFirst());
             SDKManager.getInstance().getLayout("splash")
-                    .addView(tmpView, new ViewGroup.LayoutParams(-1, -1));
+                    .addView(tmpView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         LogUtil.d( "ad-vv", "VivoSplashAgent --  splash load adid=" + adParam.getId());
         AdParams.Builder builder = new AdParams.Builder(adCode);
@@ -158,8 +158,8 @@ public class VivoSplashAgent {
                         .addView(
                                 splashView,
                                 new ViewGroup.LayoutParams(
-                                        -1,
-                                        -1));
+                                        ViewGroup.LayoutParams.MATCH_PARENT,
+                                        ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }
