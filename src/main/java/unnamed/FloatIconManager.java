@@ -172,9 +172,9 @@ public class FloatIconManager {
         // Destroys every cached ad before clearing, so none are left alive after the map is
         // emptied.
         for (int i = 0; i < iconAds.size(); i++) {
-            UnifiedVivoFloatIconAd interAd = iconAds.valueAt(i);
-            if (interAd != null) {
-                interAd.destroy();
+            UnifiedVivoFloatIconAd iconAd = iconAds.valueAt(i);
+            if (iconAd != null) {
+                iconAd.destroy();
             }
         }
 
@@ -182,9 +182,9 @@ public class FloatIconManager {
     }
 
     public void destroyIcon(ADParam param) {
-        UnifiedVivoFloatIconAd interAd = iconAds.get(param.getId());
-        if (interAd != null) {
-            interAd.destroy();
+        UnifiedVivoFloatIconAd iconAd = iconAds.get(param.getId());
+        if (iconAd != null) {
+            iconAd.destroy();
             iconAds.remove(param.getId());
         }
     }
