@@ -46,55 +46,53 @@ public class BannerAdManager {
                 // or after that callback.
                 bannerViews.put(param.getId(), view);
                 param.onDataLoaded();
-                {
-                    // 容器不为空的时候才添加view显示出来
-                    if (adContainer != null) {
-                        //调整banner容器的大小
-                        try {
-                            // Walks a fixed child chain RelativeLayout, FrameLayout, FrameLayout,
-                            // FrameLayout, LinearLayout; any other structure throws here and the
-                            // catch leaves the view unchanged.
-                            if (view instanceof RelativeLayout) {
-                                RelativeLayout relativeLayout = (RelativeLayout) view;
-                                FrameLayout layout1 = (FrameLayout) relativeLayout.getChildAt(0);
-                                FrameLayout layout2 = (FrameLayout) layout1.getChildAt(0);
-                                FrameLayout layout3 = (FrameLayout) layout2.getChildAt(0);
-                                LinearLayout l = null;
-                                if (layout3.getChildAt(0) instanceof LinearLayout) {
-                                    l = (LinearLayout) layout3.getChildAt(0);
-                                }
-                                //调整下样式大小，icon和文本和关闭按钮调整下位置
-                                if (l instanceof LinearLayout) {
-                                    FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) l.getLayoutParams();
-                                    // Wrapping all three frame heights lets the banner shrink to
-                                    // its content instead of keeping the SDK's fixed height.
-                                    layout1.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
-                                    layout2.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
-                                    layout3.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
-                                    // Bottom padding of the inner frame goes to 0 so the row sits
-                                    // flush at the bottom; the row itself gets 10 px bottom
-                                    // padding instead.
-                                    layout3.setPadding(layout3.getPaddingLeft(), layout3.getPaddingTop(), layout3.getPaddingRight(), 0);
-                                    lp1.gravity = Gravity.BOTTOM;
-                                    lp1.bottomMargin = 0;
-                                    l.setPadding(l.getPaddingLeft(), l.getPaddingTop(), l.getPaddingRight(), 10);
-                                }
+                // 容器不为空的时候才添加view显示出来
+                if (adContainer != null) {
+                    //调整banner容器的大小
+                    try {
+                        // Walks a fixed child chain RelativeLayout, FrameLayout, FrameLayout,
+                        // FrameLayout, LinearLayout; any other structure throws here and the
+                        // catch leaves the view unchanged.
+                        if (view instanceof RelativeLayout) {
+                            RelativeLayout relativeLayout = (RelativeLayout) view;
+                            FrameLayout layout1 = (FrameLayout) relativeLayout.getChildAt(0);
+                            FrameLayout layout2 = (FrameLayout) layout1.getChildAt(0);
+                            FrameLayout layout3 = (FrameLayout) layout2.getChildAt(0);
+                            LinearLayout l = null;
+                            if (layout3.getChildAt(0) instanceof LinearLayout) {
+                                l = (LinearLayout) layout3.getChildAt(0);
                             }
-                        } catch (Exception e) {
-                            // Layout tweaks are best effort; a failure only logs and the view is
-                            // still added below.
-                            e.printStackTrace();
+                            //调整下样式大小，icon和文本和关闭按钮调整下位置
+                            if (l instanceof LinearLayout) {
+                                FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) l.getLayoutParams();
+                                // Wrapping all three frame heights lets the banner shrink to
+                                // its content instead of keeping the SDK's fixed height.
+                                layout1.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                                layout2.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                                layout3.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                                // Bottom padding of the inner frame goes to 0 so the row sits
+                                // flush at the bottom; the row itself gets 10 px bottom
+                                // padding instead.
+                                layout3.setPadding(layout3.getPaddingLeft(), layout3.getPaddingTop(), layout3.getPaddingRight(), 0);
+                                lp1.gravity = Gravity.BOTTOM;
+                                lp1.bottomMargin = 0;
+                                l.setPadding(l.getPaddingLeft(), l.getPaddingTop(), l.getPaddingRight(), 10);
+                            }
                         }
-
-                        FrameLayout.LayoutParams adViewLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT);
-                        // Anchors the banner at the bottom centre of the container regardless of
-                        // the tweaks above.
-                        adViewLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                        view.setLayoutParams(adViewLP);
-
-                        adContainer.addADView(view, "natBanner");
+                    } catch (Exception e) {
+                        // Layout tweaks are best effort; a failure only logs and the view is
+                        // still added below.
+                        e.printStackTrace();
                     }
+
+                    FrameLayout.LayoutParams adViewLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    // Anchors the banner at the bottom centre of the container regardless of
+                    // the tweaks above.
+                    adViewLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                    view.setLayoutParams(adViewLP);
+
+                    adContainer.addADView(view, "natBanner");
                 }
             }
 
