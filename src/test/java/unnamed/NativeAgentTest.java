@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -163,7 +160,7 @@ public class NativeAgentTest {
         natives.loadAd(first);
         Host.idle();
         assertTrue(first.events.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Host.idleFor(2000);
         assertEquals(Arrays.asList("onDataLoaded", "nativeDataLoadSuccess"), first.events);
 
         ADParam second = new ADParam(2, "native", "natBanner");

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +56,6 @@ public class VivoNativeAdControllerTest {
         box.addView(data.getMediaView());
         host.container.addADView(box, "natBanner");
         return box;
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
@@ -174,7 +167,7 @@ public class VivoNativeAdControllerTest {
         assertNotNull(((ImageView) layout.findViewById(R.id.app_icon)).getDrawable());
         TextView skip = layout.findViewById(R.id.close_view);
         assertEquals(View.GONE, skip.getVisibility());
-        idleFor(1100);
+        Host.idleFor(1100);
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals("跳过|3s", skip.getText().toString());
         skip.performClick();
@@ -190,9 +183,9 @@ public class VivoNativeAdControllerTest {
         ADParam first = load(1, "splash", "splash");
         ADParam second = load(2, "splash", "splash");
         templates.showSplash(first, host.container);
-        idleFor(3000);
+        Host.idleFor(3000);
         templates.showSplash(second, host.container);
-        idleFor(1500);
+        Host.idleFor(1500);
         ViewGroup layout = SDKManager.getInstance().getLayout("splash");
         assertSame(templates.splashContainer, layout.getChildAt(0));
         assertEquals("Literal", ((TextView) layout.findViewById(R.id.app_name)).getText().toString());
@@ -203,7 +196,7 @@ public class VivoNativeAdControllerTest {
     public void splashForIdMinusOneShowsAtOnceAndTimesOutThroughSplashTrack() {
         ADParam param = load(-1, "splash", "splash");
         assertNotNull(templates.splashContainer);
-        idleFor(4100);
+        Host.idleFor(4100);
         assertNull(templates.splashContainer);
         assertEquals(0, SDKManager.getInstance().getLayout("splash").getChildCount());
         assertEquals(Arrays.asList("vivo LOADDATA splash", "vivo SELFSHOW splash", "vivo SELFSHOW splash", "vivo LOADSUCC splash",
